@@ -146,6 +146,11 @@ public class RemotePelriRix implements Runnable {
 
                 String response=inFromServer.readLine();
 
+                if(response==null)
+                {
+                    this.Disconnect();
+                }
+
                 if(!response.isEmpty())
                 {
                     if(!response.contains("!HBS"))
