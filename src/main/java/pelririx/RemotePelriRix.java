@@ -12,7 +12,7 @@ public class RemotePelriRix implements Runnable {
 	Socket clientSocket;
     BufferedReader inFromServer;
     PrintWriter outToServer;
-    PelriRixView _rcv;
+    PelriRixView _view;
     Vector pendingBibs;
     int _port;
     String _server;
@@ -20,9 +20,9 @@ public class RemotePelriRix implements Runnable {
     boolean forceTime=false;
     int needBibs=0;
 
-    public RemotePelriRix(PelriRixView rcv)
+    public RemotePelriRix(PelriRixView view)
     {
-        _rcv=rcv;
+        _view=view;
         pendingBibs = new Vector();
     }
 
@@ -159,10 +159,10 @@ public class RemotePelriRix implements Runnable {
                                                     
                         if(rString.length>=8)
                         {
-                            _rcv.rvw.SetRunnerInfo(rString[2],rString[3],rString[7]);
+                            _view.rvw.SetRunnerInfo(rString[2],rString[3],rString[7]);
                         }
                         
-                        _rcv.eventResultsListModel.addElement(rString[2]+ " : " + rString[3] + " " + rString[7]);
+                        _view.eventResultsListModel.addElement(rString[2]+ " : " + rString[3] + " " + rString[7]);
                       
                     }
                     else
@@ -171,18 +171,18 @@ public class RemotePelriRix implements Runnable {
 
                         if(rString.length>1)
                         {
-                            _rcv.SetRaceTime(rString[1]);
+                            _view.SetRaceTime(rString[1]);
                         }
 
                         if(rString.length>2)
                         {
-                            _rcv.SetBibsNeeded(rString[2]);
+                            _view.SetBibsNeeded(rString[2]);
                             needBibs=Integer.parseInt(rString[2]);
                         }
 
                         if(rString.length>3)
                         {
-                            _rcv.SetTotalFinishers(rString [3]);
+                            _view.SetTotalFinishers(rString [3]);
                         }
 
                     }
