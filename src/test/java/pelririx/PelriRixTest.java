@@ -54,6 +54,7 @@ public class PelriRixTest {
     @Test
     public void startShowsTheMainFrame() throws Exception {
         PelriRixApp.main(new String[0]);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
         until(() -> PelriRixApp.getApplication().getMainFrame().isShowing());
         assertTrue(PelriRixApp.getApplication().getMainView() instanceof PelriRixView);
     }
